@@ -4,6 +4,7 @@
 package net.minecraftforge.fml;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.net.URL;
@@ -35,7 +36,10 @@ public final class ModLoader {
     /** Loads the mod and returns its id. */
     public String load() throws Exception {
         URL modsToml = loader.getResource("META-INF/mods.toml");
-        Matcher modId = MOD_ID.matcher(new String(modsToml.openStream().readAllBytes()));
+        Matcher modId;
+        try (InputStream toml = modsToml.openStream()) {
+            modId = MOD_ID.matcher(new String(toml.readAllBytes()));
+        }
         if (!modId.find()) throw new IllegalStateException("mods.toml names no modId");
         ModList.get().add(modId.group(1));
 
@@ -44,8 +48,8 @@ public final class ModLoader {
         List<Class<?>> subscribers = new ArrayList<>();
         try (Stream<Path> files = Files.walk(root)) {
             for (Path file : files.filter(f -> f.toString().endsWith(".class")).toList()) {
+                String className = root.relativize(file).toString().replace(".class", "").replace('/', '.');
                 for (AnnotationNode annotation : annotations(file)) {
-                    String className = root.relativize(file).toString().replace(".class", "").replace('/', '.');
                     if (annotation.desc.equals(Type.getDescriptor(Mod.class))
                             && modId.group(1).equals(annotation.values.get(1))) {
                         modClass = Class.forName(className, true, loader);
