@@ -79,11 +79,11 @@ public class CrawlConfig {
                 Files.move(
                     tempPath,
                     configPath,
-                    java.nio.file.StandardCopyOption.REPLACE_EXISTING,
-                    java.nio.file.StandardCopyOption.ATOMIC_MOVE
+                    StandardCopyOption.REPLACE_EXISTING,
+                    StandardCopyOption.ATOMIC_MOVE
                 );
             } catch (IOException atomicMoveFailure) {
-                Files.move(tempPath, configPath, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                Files.move(tempPath, configPath, StandardCopyOption.REPLACE_EXISTING);
             }
         } catch (IOException e) {
             CrawlOnDemandCommon.LOGGER.error("Failed to save config to {}", configPath, e);
