@@ -53,8 +53,7 @@ public class CrawlOnDemandForgeClient {
 
         // Handle the toggle key
         while (toggleCrawl.m_90859_()) {
-            // 1 = PRESS
-            ClientCrawlHandler.handleKeyInput(TOGGLE_KEY_ID, 1, TOGGLE_KEY_ID, HOLD_KEY_ID);
+            ClientCrawlHandler.handleKeyInput(TOGGLE_KEY_ID, GLFW.GLFW_PRESS, TOGGLE_KEY_ID, HOLD_KEY_ID);
         }
 
         // Handle the hold crawl key
@@ -62,9 +61,9 @@ public class CrawlOnDemandForgeClient {
                 holdInputState.update(crawl.m_90857_(), (Minecraft.m_91087_().f_91080_ != null));
         holdInputState = holdUpdate.nextState();
         if (holdUpdate.action() == CrawlHoldInputState.Action.PRESS) {
-            ClientCrawlHandler.handleKeyInput(HOLD_KEY_ID, 1, TOGGLE_KEY_ID, HOLD_KEY_ID);
+            ClientCrawlHandler.handleKeyInput(HOLD_KEY_ID, GLFW.GLFW_PRESS, TOGGLE_KEY_ID, HOLD_KEY_ID);
         } else if (holdUpdate.action() == CrawlHoldInputState.Action.RELEASE) {
-            ClientCrawlHandler.handleKeyInput(HOLD_KEY_ID, 0, TOGGLE_KEY_ID, HOLD_KEY_ID);
+            ClientCrawlHandler.handleKeyInput(HOLD_KEY_ID, GLFW.GLFW_RELEASE, TOGGLE_KEY_ID, HOLD_KEY_ID);
         }
     }
 }
